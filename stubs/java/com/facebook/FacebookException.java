@@ -1,0 +1,5 @@
+// Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): a failed sign-in.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}
