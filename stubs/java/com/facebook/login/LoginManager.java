@@ -24,7 +24,6 @@ public class LoginManager {
 
     private static LoginManager instance;
 
-    private FacebookCallback<LoginResult> callback;
     private ArrayList<String> askedPermissions = new ArrayList<>();
 
     public static synchronized LoginManager getInstance() {
@@ -35,8 +34,7 @@ public class LoginManager {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
-        callbackManager.registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> onResult(resultCode));
+        callbackManager.registerCallback(LOGIN_REQUEST_CODE, (resultCode, data) -> onResult(resultCode, callback));
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -57,7 +55,7 @@ public class LoginManager {
         activity.startActivityForResult(signIn, LOGIN_REQUEST_CODE);
     }
 
-    private void onResult(int resultCode) {
+    private void onResult(int resultCode, FacebookCallback<LoginResult> callback) {
         if (resultCode != Activity.RESULT_OK) {
             callback.onCancel();
             return;
