@@ -71,8 +71,7 @@ public class Facebook {
             }
         }
 
-        // When a token already exists, no callback fires, so the native side gets neither success
-        // nor fail.
+        // When a token already exists, the player is signed in already: success is reported at once.
         if (AccessToken.getCurrentAccessToken() == null) {
             // A new callback is registered on every login call, replacing the previous one for
             // LoginManager.
@@ -93,6 +92,8 @@ public class Facebook {
                 }
             });
             LoginManager.getInstance().logInWithReadPermissions(BubbleShooterOriginal._activity, per2);
+        } else {
+            callBackFBLoginSuccess();
         }
     }
 

@@ -51,6 +51,10 @@ public class FacebookTest {
         assertEquals(AccessToken.getCurrentAccessToken().getToken(), Facebook.GetAccessToken());
         assertFalse(Facebook.GetAccessToken().isEmpty());
 
+        Facebook.Login("email"); // signed in already: success at once, no sign-in screen
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(Arrays.asList("callBackFBLoginSuccess", "callBackFBLoginSuccess"), ShadowFacebook.calls);
+
         assertTrue(Facebook.Logout());
         assertFalse(Facebook.IsLoggedIn());
         assertEquals("", Facebook.GetAccessToken());
