@@ -8,11 +8,8 @@ import java.util.LinkedList;
 
 public class DataCleaner 
 {
-	/**
-	 * Values are byte counts despite the _MB suffix: 10 * 1024 * 1024 = 10485760 bytes.
-	 */
-	private final static int SINGLE_MAX_SIZE_MB = 10 * 1024 * 1024; // 10 MB
-	private final static int TOTAL_MAX_SIZE_MB = 40 * 1024 * 1024; // 40 MB
+	private final static int SINGLE_MAX_SIZE_BYTES = 10 * 1024 * 1024; // 10 MB
+	private final static int TOTAL_MAX_SIZE_BYTES = 40 * 1024 * 1024; // 40 MB
 	/**
 	 * Lazily created on first getInstance call with no locking, so callers are expected to use it
 	 * from a single thread.
@@ -37,8 +34,8 @@ public class DataCleaner
     }
 	
 	/**
-	 * Deletes every registered directory over SINGLE_MAX_SIZE_MB outright, then removes the
-	 * largest of the rest until the total fits TOTAL_MAX_SIZE_MB.
+	 * Deletes every registered directory over SINGLE_MAX_SIZE_BYTES outright, then removes the
+	 * largest of the rest until the total fits TOTAL_MAX_SIZE_BYTES.
 	 */
 	public void checkCacheSize()
 	{
@@ -50,9 +47,9 @@ public class DataCleaner
 		for (CacheDirectory dir : m_cache_dirs) 
 		{
 			double current_size = getDirectorySize(dir.m_name, dir.m_type);
-			if(current_size > SINGLE_MAX_SIZE_MB)
+			if(current_size > SINGLE_MAX_SIZE_BYTES)
 			{
-				// Remove the folder if it has more that SINGLE_MAX_SIZE_MB bytes.
+				// Remove the folder if it has more than SINGLE_MAX_SIZE_BYTES.
 				removeCacheDir(dir);
 				continue;
 			}
@@ -64,7 +61,7 @@ public class DataCleaner
 			dirs_and_sizes.add(dir);
 		}
 		
-		if(total_size > TOTAL_MAX_SIZE_MB)
+		if(total_size > TOTAL_MAX_SIZE_BYTES)
 		{
 			// Sort the list by size, first element will have the biggest size.
 			Collections.sort(dirs_and_sizes, new Comparator<CacheDirectory>() {
@@ -79,7 +76,7 @@ public class DataCleaner
 			
 			// Entries whose removal fails are still popped, so the loop ends once the list is
 			// empty even if the total stays over the limit.
-			while(total_size > TOTAL_MAX_SIZE_MB && !dirs_and_sizes.isEmpty())
+			while(total_size > TOTAL_MAX_SIZE_BYTES && !dirs_and_sizes.isEmpty())
 			{
 				// Try to delete the biggest folders.
 				CacheDirectory biggest = dirs_and_sizes.pop();
