@@ -94,8 +94,7 @@ public class DataCleaner
      */
     private boolean removeCacheDir(CacheDirectory p_dir) 
     {
-    	boolean notRemoved = false;
-    	Boolean isDirRemoved = false;
+    	boolean isDirRemoved = false;
 		
     	if(!new File(p_dir.m_name).isAbsolute())
     	{
@@ -105,26 +104,25 @@ public class DataCleaner
 	    			
 	    		String full_path_external = new File(BubbleShooterOriginal._activity.getExternalFilesDir(null), p_dir.m_name).getPath();  
 	    		
-	    		Boolean isInternalRemoved = removeDirAndFiles(full_path_internal);
-				Boolean isExternalRemoved = removeDirAndFiles(full_path_external);
+	    		boolean isInternalRemoved = removeDirAndFiles(full_path_internal);
+				boolean isExternalRemoved = removeDirAndFiles(full_path_external);
 				// Counts as removed when either copy is gone, e.g. internal deleted and external
 				// absent gives true.
-				isDirRemoved = isInternalRemoved || isExternalRemoved ? true : notRemoved;
+				isDirRemoved = isInternalRemoved || isExternalRemoved;
 	    	}
 	    	else if(p_dir.m_type == EDirectoryType.CACHE)
 	    	{
 	    		String full_path_internal = new File(BubbleShooterOriginal._activity.getCacheDir(), p_dir.m_name).getPath();
 	    		String full_path_external = new File(BubbleShooterOriginal._activity.getExternalCacheDir(), p_dir.m_name).getPath();  
 	    		
-	    		Boolean isInternalRemoved = removeDirAndFiles(full_path_internal);
-				Boolean isExternalRemoved = removeDirAndFiles(full_path_external);
-				isDirRemoved = isInternalRemoved || isExternalRemoved ? true : notRemoved;
+	    		boolean isInternalRemoved = removeDirAndFiles(full_path_internal);
+				boolean isExternalRemoved = removeDirAndFiles(full_path_external);
+				isDirRemoved = isInternalRemoved || isExternalRemoved;
 	    	}
     	}
     	else
     	{
-    		String full_path = p_dir.m_name;
-    		isDirRemoved = removeDirAndFiles(full_path);
+    		isDirRemoved = removeDirAndFiles(p_dir.m_name);
     	}
     	
     	return isDirRemoved;
