@@ -58,16 +58,16 @@ public class Facebook {
     private void _Login(String permissions) {
         // Permissions arrive as one string separated by a comma and a space; "a,b" without the
         // space stays a single entry.
-        List<String> per = Arrays.asList(permissions.split(", "));
-        List<String> per2 = new ArrayList<String>();
+        List<String> allPermissions = Arrays.asList(permissions.split(", "));
+        List<String> readPermissions = new ArrayList<String>();
 
-        for (String string : per) {
+        for (String permission : allPermissions) {
             // Publish permissions are only collected here; they are requested separately through
             // CheckPublishPermissions.
-            if (string.contains("publish")) {
-                publishPermissions.add(string);
+            if (permission.contains("publish")) {
+                publishPermissions.add(permission);
             } else {
-                per2.add(string);
+                readPermissions.add(permission);
             }
         }
 
@@ -91,7 +91,7 @@ public class Facebook {
                     callBackFBLoginFail();
                 }
             });
-            LoginManager.getInstance().logInWithReadPermissions(BubbleShooterOriginal._activity, per2);
+            LoginManager.getInstance().logInWithReadPermissions(BubbleShooterOriginal._activity, readPermissions);
         } else {
             callBackFBLoginSuccess();
         }
@@ -166,16 +166,16 @@ public class Facebook {
     
     /* Get request ids */
     public static String GetOpenedRequestIds() {
-        String req_ids_arr = "";
+        String requestIds = "";
         if (BubbleShooterOriginal.target != null){
             Log.i("Activity", BubbleShooterOriginal.target.toString());
             // getQueryParameter returns null when the launch link has no request_ids, so the
             // result may be null, not "".
-            req_ids_arr = BubbleShooterOriginal.target.getQueryParameter("request_ids");
+            requestIds = BubbleShooterOriginal.target.getQueryParameter("request_ids");
 
         }
 
-        return req_ids_arr;
+        return requestIds;
     }
 
     public static void CheckPublishPermissions() {
