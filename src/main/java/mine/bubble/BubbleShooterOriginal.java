@@ -36,10 +36,10 @@ public class BubbleShooterOriginal extends Activity {
 
         callbackManager = CallbackManager.Factory.create();
         facebook = new Facebook();
-        facebook.checkIfSdkInitilaized();
+        facebook.checkIfSdkInitialized();
 
         _FireBaseAnalytics = new FireBaseAnalytics();
-        _FireBaseAnalytics.initSdK(this);
+        _FireBaseAnalytics.initSdk(this);
 
         DataCleaner.getInstance().checkCacheSize();
     }

@@ -42,7 +42,7 @@ public class Facebook {
     public static void Login(final String permissions) {
         // When the SDK is not yet initialized, this call starts initialization and the login is
         // dropped; the caller must retry later.
-        if (BubbleShooterOriginal._activity.facebook.checkIfSdkInitilaized()) {
+        if (BubbleShooterOriginal._activity.facebook.checkIfSdkInitialized()) {
             BubbleShooterOriginal._activity.runOnUiThread(new Runnable() {
 
 				@Override
@@ -113,7 +113,7 @@ public class Facebook {
     }
 
     public static void InviteFriends() {
-        if (BubbleShooterOriginal.HasInternetConnection() && BubbleShooterOriginal._activity.facebook.checkIfSdkInitilaized()) {
+        if (BubbleShooterOriginal.HasInternetConnection() && BubbleShooterOriginal._activity.facebook.checkIfSdkInitialized()) {
             CrossPromotion.nativeOpened();
             String appLinkUrl = "https://fb.me/YOUR_APP_LINK_ID";
             String previewImageUrl = "http://www.studio.example/carnival_1200_630_1.png";
@@ -130,7 +130,7 @@ public class Facebook {
 
     /* OpenGraph - Share on Wall */
     public static void ShareOnFacebook(String strTitle, String strDesc, String strImg, String strAction, String strObject, String strNs) {
-        if (BubbleShooterOriginal.HasInternetConnection() && BubbleShooterOriginal._activity.facebook.checkIfSdkInitilaized()) {
+        if (BubbleShooterOriginal.HasInternetConnection() && BubbleShooterOriginal._activity.facebook.checkIfSdkInitialized()) {
             CrossPromotion.nativeOpened();
             ShareOpenGraphObject object = new ShareOpenGraphObject.Builder()
                     .putString("og:type", strNs + ":" + strObject)
@@ -191,7 +191,7 @@ public class Facebook {
     private void _CheckPublishPermissions() {
         // Does nothing, and reports nothing, when the SDK is not ready, the user is logged out or
         // there is no connection.
-        if (BubbleShooterOriginal._activity.facebook.checkIfSdkInitilaized() && AccessToken.getCurrentAccessToken() != null) {
+        if (BubbleShooterOriginal._activity.facebook.checkIfSdkInitialized() && AccessToken.getCurrentAccessToken() != null) {
             if (BubbleShooterOriginal.HasInternetConnection()) {
                     if (!AccessToken.getCurrentAccessToken().getPermissions().containsAll(Arrays.asList("publish_actions"))) {
                         CrossPromotion.nativeOpened();
@@ -221,7 +221,7 @@ public class Facebook {
     }
     
     
-    public boolean checkIfSdkInitilaized() {
+    public boolean checkIfSdkInitialized() {
         if (FacebookSdk.isInitialized()) {
             return true;
         } else {

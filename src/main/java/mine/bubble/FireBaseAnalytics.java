@@ -17,7 +17,7 @@ public class FireBaseAnalytics
     private FirebaseAnalytics mFirebaseAnalytics;
 
 
-    public void initSdK(BubbleShooterOriginal activity)
+    public void initSdk(BubbleShooterOriginal activity)
     {
 
         FirebaseApp.initializeApp(activity);
